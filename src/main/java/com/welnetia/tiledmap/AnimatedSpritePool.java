@@ -1,0 +1,72 @@
+package com.welnetia.tiledmap;
+
+import com.welnetia.manager.ResourcesManager;
+import com.welnetia.scene.GameScene;
+import com.zalnorel.activity.GameActivity;
+
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of ItemSprite objects. Each new item is attached once to the scene's last child and is
+ * afterwards only hidden, parked and reused; this class never detaches it.
+ */
+public class AnimatedSpritePool extends GenericPool<ItemSprite> {
+    // Texture region
+    private ITextureRegion mTextureRegion;
+
+    // Parent game
+    protected final GameActivity mParent;
+    
+    private GameScene mScene;
+
+    public AnimatedSpritePool(ITextureRegion pTextureRegion, GameActivity pParent,GameScene toothscene) {
+            if (pTextureRegion == null) {
+                    throw new IllegalArgumentException("The texture region must not be NULL");
+            }
+            this.mTextureRegion = pTextureRegion;
+            this.mParent = pParent;
+            this.mScene =toothscene;
+    }
+
+    @Override
+    public synchronized ItemSprite obtainPoolItem() {
+            ItemSprite bullet = super.obtainPoolItem();
+            bullet.reset();
+            return bullet;
+    }
+
+    @Override
+    public synchronized void recyclePoolItem(ItemSprite bullet) {
+            // Recycled items stay in the scene graph, so they are hidden, moved off-screen to
+            // (-200,-200) and stop updating instead of being removed.
+            bullet.setVisible(false);
+            bullet.setPosition(-200,-200);
+            bullet.setIgnoreUpdate(true);
+            bullet.clearEntityModifiers();
+            super.recyclePoolItem(bullet);
+    }
+
+    @Override
+    protected ItemSprite onAllocatePoolItem() {
+            // Each item gets a deepCopy of the region rather than the shared instance.
+            ItemSprite bullet = new ItemSprite(0, -3000, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom, mScene); 
+            bullet.setCullingEnabled(true);
+            mScene.getLastChild().attachChild(bullet);
+            return bullet;
+    }
+
+    public ItemSprite obtainNinjaSprite(float pX, float pY) {
+            ItemSprite bs = obtainPoolItem();
+            // Recycling switched updates off, so they must be switched back on here. The dead and
+            // touch flags are also reset so a reused item does not carry over old state.
+            bs.setIgnoreUpdate(false);
+            bs.setVisible(true);
+            bs.setDead(false);
+            bs.setAlpha(1f);
+            bs.setTouch(false);
+            bs.setPosition(pX, pY);
+            return bs;
+    }
+
+}

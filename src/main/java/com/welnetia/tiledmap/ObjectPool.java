@@ -1,0 +1,73 @@
+package com.welnetia.tiledmap;
+
+import com.welnetia.base.BaseScene;
+import com.welnetia.manager.ResourcesManager;
+import com.welnetia.scene.GameScene;
+import com.zalnorel.activity.GameActivity;
+
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of Shell objects. Each is attached once to the scene's first child and afterwards only
+ * hidden, parked and reused.
+ */
+public class ObjectPool extends GenericPool<Shell> {
+    // Texture region
+    private ITextureRegion mTextureRegion;
+
+    // Parent game
+    protected final GameActivity mParent;
+    
+    private BaseScene mScene;
+
+    public ObjectPool(ITextureRegion pTextureRegion, GameActivity pParent,GameScene toothscene) {
+            if (pTextureRegion == null) {
+                    throw new IllegalArgumentException("The texture region must not be NULL");
+            }
+
+
+            this.mTextureRegion = pTextureRegion;
+            this.mParent = pParent;
+            this.mScene =toothscene;
+    }
+
+    @Override
+    public synchronized Shell obtainPoolItem() {
+            Shell bullet = super.obtainPoolItem();
+            bullet.reset();
+            return bullet;
+    }
+
+    @Override
+    public synchronized void recyclePoolItem(Shell bullet) {
+            // Modifiers are cleared first so nothing moves the shell again after it is parked at
+            // (0,-700).
+            bullet.clearEntityModifiers();
+            bullet.setVisible(false);
+            bullet.setPosition(0, -700);
+            bullet.setIgnoreUpdate(true);
+            bullet.restDead();
+            super.recyclePoolItem(bullet);
+    }
+
+    @Override
+    protected Shell onAllocatePoolItem() {
+            // Unlike AnimatedSpritePool, all shells share the same region instance.
+            Shell bullet = new Shell(0, -1180, this.mTextureRegion, ResourcesManager.getInstance().vbom);      
+            bullet.setCullingEnabled(true);
+            mScene.getFirstChild().attachChild(bullet);
+            return bullet;
+    }
+
+    public Shell obtainNinjaSprite(float pX, float pY) {
+            Shell bs = obtainPoolItem();
+            // Recycling switched updates off, so they must be switched back on here.
+            bs.setIgnoreUpdate(false);
+            bs.setVisible(true);
+            bs.setPosition(pX, pY);
+            bs.renewTime();
+            return bs;
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.welnetia.tiledmap;
+
+import com.welnetia.base.BaseScene;
+import com.welnetia.manager.ResourcesManager;
+import com.welnetia.scene.GameScene;
+import com.zalnorel.activity.GameActivity;
+
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.particle.emitter.BaseParticleEmitter;
+import org.andengine.entity.particle.emitter.IParticleEmitter;
+import org.andengine.entity.particle.emitter.RectangleParticleEmitter;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of feather particle systems. Each system is built once, attached to the scene and kept
+ * attached; recycling only stops and hides it.
+ */
+public class ParticleSystemFeatherPool extends GenericPool<SpriteParticleSystem> {
+	private ITextureRegion mTextureRegion;
+    private IParticleEmitter mParticleEmitter;
+    protected final GameActivity mParent;
+    private BaseScene mScene;
+    
+	public ParticleSystemFeatherPool(final ITextureRegion pTextureRegion, final GameActivity pParent, GameScene gamescene) {
+        if(pTextureRegion == null) {
+                throw new IllegalArgumentException("The texture region must not be NULL");
+        }
+        this.mTextureRegion = pTextureRegion;
+        // Created once and passed to every system this pool allocates, so recentring it for one
+        // system moves the spawn area of all of them.
+        this.mParticleEmitter = new RectangleParticleEmitter(0f, 0f, 80, 60);
+        this.mParent = pParent;
+        this.mScene = gamescene;
+	}
+	@Override
+	public synchronized SpriteParticleSystem obtainPoolItem() {
+		final SpriteParticleSystem bullet = super.obtainPoolItem();
+	    bullet.reset();
+	    return bullet;
+	    
+	}
+	
+	@Override
+    public synchronized void recyclePoolItem(final SpriteParticleSystem bullet) {
+	    // Stop spawning first, then park off-screen with updates ignored, so a stored system costs
+	    // no particles or work.
+	    bullet.setParticlesSpawnEnabled(false);
+	    bullet.clearUpdateHandlers();
+	    bullet.setVisible(false);
+	    bullet.setPosition(-200, -200);
+	    bullet.setIgnoreUpdate(true);
+	    super.recyclePoolItem(bullet);
+	    
+	}
+	
+	@Override
+	protected SpriteParticleSystem onAllocatePoolItem() {
+		// Spawns 40 to 60 particles per second, capped at 180 live particles.
+		final SpriteParticleSystem bullet = new SpriteParticleSystem(this.mParticleEmitter, 40, 60, 180, mTextureRegion, ResourcesManager.getInstance().vbom);
+        // Attached to the scene's current last child, which must exist when the pool grows.
+        mScene.getLastChild().attachChild(bullet);
+
+		return bullet;
+	}
+	
+
+	public SpriteParticleSystem obtainNinjaSprite(final float pX, final float pY)
+    {
+            final SpriteParticleSystem bs = this.obtainPoolItem();
+            bs.setIgnoreUpdate(false);
+            bs.setVisible(true);
+            // The cast holds because the shared emitter is a RectangleParticleEmitter.
+            BaseParticleEmitter baseEmitter = (BaseParticleEmitter)bs.getParticleEmitter();
+            baseEmitter.setCenter(pX, pY);
+            bs.setParticlesSpawnEnabled(true);
+            return bs;
+    }
+	
+}
