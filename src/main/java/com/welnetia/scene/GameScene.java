@@ -1016,10 +1016,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				float force = strength * maxForce; 
 				float angle = (float) Math.atan2((b2TouchPosition.y - b2BodyPosition.y),(b2TouchPosition.x - b2BodyPosition.x));
 				// Adds a random spin between -10 and +9.
-				b.applyAngularImpulse(mRandom.nextInt(20) - 10);
+				b.applyAngularImpulse(mRandom.nextInt(20) - 10, true);
 				// The angle points from the body toward the blast, and dividing by -1 reverses it,
 				// so the impulse pushes away from the blast.
-				b.applyLinearImpulse(new Vector2((float) (Math.cos(angle) * force/-1),(float) (Math.sin(angle) * force / -1)), b.getPosition());
+				b.applyLinearImpulse(new Vector2((float) (Math.cos(angle) * force/-1),(float) (Math.sin(angle) * force / -1)), b.getPosition(), true);
 			} else {
 				float distance = getDistance(b2BodyPosition, b2TouchPosition);
 				if(distance > maxDistance)
@@ -1027,7 +1027,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				float strength = (maxDistance - distance) / maxDistance;
 				float force = strength * maxForce;
 				float angle = (float) Math.atan2((b2BodyPosition.y - b2TouchPosition.y), (b2BodyPosition.x - b2TouchPosition.x));
-				b.applyLinearImpulse(new Vector2((float) (Math.cos(angle) * force/-1),(float) (Math.sin(angle) * force)), b.getPosition());
+				b.applyLinearImpulse(new Vector2((float) (Math.cos(angle) * force/-1),(float) (Math.sin(angle) * force)), b.getPosition(), true);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.zalnorel.activity;
 
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -234,10 +235,17 @@ public class GameActivity extends BaseGameActivity {
 	}
 	
 	public void savePreferences() {
+		SharedPreferences.Editor editor = getSharedPreferences(MYPREFS, 0).edit();
+		editor.putInt("LastOne", LastOne);
+		editor.putInt("LastTwo", LastTwo);
+		editor.commit();
 	}
 
 	 
 	public void loadPreferences() {
+		SharedPreferences preferences = getSharedPreferences(MYPREFS, 0);
+		LastOne = preferences.getInt("LastOne", LastOne);
+		LastTwo = preferences.getInt("LastTwo", LastTwo);
 	}
 	
 	

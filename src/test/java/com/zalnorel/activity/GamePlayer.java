@@ -1,0 +1,123 @@
+package com.zalnorel.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the game as a person would: launches GameActivity, lets real time pass while the main
+ * Looper runs the engine's frames, and touches the screen at camera coordinates (1000 x 600,
+ * y upward).
+ */
+public class GamePlayer {
+
+	/** Thrown instead of ending the JVM when the game calls System.exit. */
+	public static class ExitCalled extends SecurityException {
+		public final int status;
+
+		ExitCalled(int status) {
+			this.status = status;
+		}
+	}
+
+	public final ActivityController<GameActivity> controller;
+	public final GameActivity activity;
+
+	public GamePlayer() {
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Launches the game and waits until the main menu has replaced the splash. */
+	public static GamePlayer atMainMenu() {
+		GamePlayer player = new GamePlayer();
+		player.play(0.6);
+		return player;
+	}
+
+	/** Lets the given real seconds pass, running the frames that fall due meanwhile. */
+	public void play(double seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (System.nanoTime() < end) {
+			try {
+				Thread.sleep(15);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+		}
+	}
+
+	/** A touch action at camera coordinates, dispatched to the activity's window. */
+	public void touch(int action, float cameraX, float cameraY) {
+		View surface = renderSurface();
+		int[] origin = new int[2];
+		surface.getLocationInWindow(origin);
+		float x = origin[0] + cameraX * surface.getWidth() / 1000f;
+		float y = origin[1] + (600 - cameraY) * surface.getHeight() / 600f;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The engine's view: the first child of the frame that holds the banner on top. */
+	public static View renderSurface() {
+		return ((ViewGroup) GameActivity.adView.getParent()).getChildAt(0);
+	}
+
+	/** A press and a release at the same point. */
+	public void tap(float cameraX, float cameraY) {
+		touch(MotionEvent.ACTION_DOWN, cameraX, cameraY);
+		touch(MotionEvent.ACTION_UP, cameraX, cameraY);
+	}
+
+	/** Runs the action with System.exit turned into ExitCalled. */
+	@SuppressWarnings("removal")
+	public static void trappingExit(Runnable action) {
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new ExitCalled(status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission permission, Object context) {
+			}
+		});
+		try {
+			action.run();
+		} finally {
+			System.setSecurityManager(previous);
+		}
+	}
+
+	/** A private field's value, for what the game keeps to itself. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
