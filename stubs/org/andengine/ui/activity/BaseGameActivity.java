@@ -1,6 +1,6 @@
 // Stand-in for AndEngine's BaseGameActivity. onCreate makes the engine and the content view;
-// the first resume creates the game (resources, scene, population, each through its callback)
-// and starts the engine; later resumes and pauses resume and pause the game.
+// every resume and pause resumes and pauses the game, and the first resume then creates it
+// (resources, scene, population, each through its callback) and starts the engine.
 package org.andengine.ui.activity;
 
 import android.app.Activity;
@@ -56,9 +56,8 @@ public abstract class BaseGameActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (this.mGameCreated) {
-			this.onResumeGame();
-		} else {
+		this.onResumeGame();
+		if (!this.mGameCreated) {
 			this.onCreateGame();
 		}
 	}
@@ -66,9 +65,7 @@ public abstract class BaseGameActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (this.mGameCreated) {
-			this.onPauseGame();
-		}
+		this.onPauseGame();
 	}
 
 	private void onCreateGame() {
