@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welnetia.manager.SceneManager;
+import com.welnetia.scene.GameScene;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +37,8 @@ public class GamePlayer {
 
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
+	/** Run after every frame, to keep a situation that a test has arranged. */
+	public Runnable everyFrame;
 
 	public GamePlayer() {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -46,17 +53,53 @@ public class GamePlayer {
 		return player;
 	}
 
+	/** Presses Play on the main menu and returns the game scene that it starts. */
+	public static GamePlayer inGame() {
+		GamePlayer player = atMainMenu();
+		player.tap(500, 240);
+		return player;
+	}
+
+	public GameScene scene() {
+		return (GameScene) SceneManager.getInstance().getCurrentScene();
+	}
+
+	/** About one frame's real time passes, and the frame runs; then everyFrame, if set. */
+	public void frame() {
+		try {
+			Thread.sleep(15);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+		if (everyFrame != null) {
+			everyFrame.run();
+		}
+	}
+
 	/** Lets the given real seconds pass, running the frames that fall due meanwhile. */
 	public void play(double seconds) {
 		long end = System.nanoTime() + (long) (seconds * 1e9);
 		while (System.nanoTime() < end) {
-			try {
-				Thread.sleep(15);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+			frame();
 		}
+	}
+
+	/** Plays until the condition holds, for at most the given seconds; false if it never did. */
+	public boolean playUntil(BooleanSupplier condition, double seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > end) {
+				return false;
+			}
+			frame();
+		}
+		return true;
+	}
+
+	public void pressBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** A touch action at camera coordinates, dispatched to the activity's window. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -42,11 +41,6 @@ public class MainMenuTest {
 
 	private static MainMenuScene menu() {
 		return (MainMenuScene) SceneManager.getInstance().getCurrentScene();
-	}
-
-	private static void pressBack(GamePlayer player) {
-		player.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		player.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -111,7 +105,7 @@ public class MainMenuTest {
 	public void backOnTheMainMenuEndsTheProcess() {
 		GamePlayer player = GamePlayer.atMainMenu();
 		try {
-			GamePlayer.trappingExit(() -> pressBack(player));
+			GamePlayer.trappingExit(() -> player.pressBack());
 			fail("Back on the main menu did not end the process");
 		} catch (GamePlayer.ExitCalled exit) {
 			assertEquals(0, exit.status);
@@ -120,8 +114,7 @@ public class MainMenuTest {
 
 	@Test
 	public void pausingAndResumingTheActivitySavesLoadsAndResumesAudio() {
-		GamePlayer player = GamePlayer.atMainMenu();
-		player.tap(500, 240);
+		GamePlayer player = GamePlayer.inGame();
 		player.play(0.2);
 		assertTrue(runSound().isPlaying());
 
@@ -149,7 +142,7 @@ public class MainMenuTest {
 
 		// Back saves before the game scene opens its menu.
 		player.activity.LastOne = 11;
-		pressBack(player);
+		player.pressBack();
 		assertEquals(11, saved.getInt("LastOne", 0));
 		player.controller.pause().stop();
 
