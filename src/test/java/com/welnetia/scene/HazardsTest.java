@@ -88,6 +88,27 @@ public class HazardsTest {
 		player.play(1);
 		assertTrue(bar.getX() < barX - 10);
 
+		// Meanwhile a box in the way bursts, and coins count for nothing. At four times the
+		// speed an item can pass between two checks, so these are held in the way until met.
+		ItemSprite box = RunTest.item(scene, 1);
+		ItemSprite coin = RunTest.item(scene, 0);
+		RunTest.placeAhead(scene, box, scene.mPlayerSprite.getY());
+		RunTest.placeAhead(scene, coin, scene.mPlayerSprite.getY());
+		player.everyFrame = () -> {
+			for (ItemSprite item : new ItemSprite[] { box, coin }) {
+				if (!item.getTouch()) {
+					item.setPosition(scene.mPlayerSprite.getX(), scene.mPlayerSprite.getY());
+				}
+			}
+		};
+		assertTrue(player.playUntil(() -> box.getTouch() && coin.getTouch(), 1));
+		player.everyFrame = null;
+		assertFalse(box.isVisible());
+		assertEquals(0, scene.mCoin);
+		player.play(0.3);
+		assertFalse(gameOver(scene));
+		assertTrue(scene.mPlayerSprite.isVisible());
+
 		assertTrue(player.playUntil(() -> !scene.mPlayerSprite.issuperman, 16));
 		assertTrue(System.nanoTime() - started > 14.8e9);
 		assertFalse(scene.mCoverSprite.isVisible());

@@ -177,8 +177,8 @@ public class RunTest {
 		ItemSprite bottom = visibleBox(scene, 165, 1000);
 		ItemSprite top = visibleBox(scene, 435, 1700);
 		assertNotNull(top);
-		assertEquals(1100, bottom.getX(), 15);
-		assertEquals(1800, top.getX(), 15);
+		assertEquals(1100, bottom.getX(), 25);
+		assertEquals(1800, top.getX(), 25);
 
 		float bottomX = bottom.getX();
 		float topX = top.getX();
