@@ -12,10 +12,6 @@ public abstract class BaseAudioEntity {
 		return this.mPlaying;
 	}
 
-	public boolean isPaused() {
-		return this.mPaused;
-	}
-
 	public boolean isLooping() {
 		return this.mLooping;
 	}
@@ -30,10 +26,6 @@ public abstract class BaseAudioEntity {
 
 	public void setVolume(final float pVolume) {
 		this.mVolume = pVolume;
-	}
-
-	public float getRate() {
-		return this.mRate;
 	}
 
 	public void setRate(final float pRate) {

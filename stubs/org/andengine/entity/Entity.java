@@ -99,10 +99,6 @@ public class Entity implements IEntity, ITouchArea {
 		this.mRotation = pRotation;
 	}
 
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
 	}
@@ -287,7 +283,7 @@ public class Entity implements IEntity, ITouchArea {
 		return new float[] { this.mX + dx * cos - dy * sin, this.mY + dx * sin + dy * cos };
 	}
 
-	public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
+	private float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
 		float[] point = new float[] { pX, pY };
 		for (Entity entity = this; entity != null; entity = entity.mParent) {
 			point = entity.convertLocalToParentCoordinates(point[0], point[1]);

@@ -25,10 +25,6 @@ public class EngineOptions {
 		return this.mCamera;
 	}
 
-	public ScreenOrientation getScreenOrientation() {
-		return this.mScreenOrientation;
-	}
-
 	public AudioOptions getAudioOptions() {
 		return this.mAudioOptions;
 	}

@@ -30,10 +30,6 @@ public class AnimatedSprite extends Sprite {
 		this.mCurrentTileIndex = pCurrentTileIndex;
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	/** Every tile of the region, each shown for pFrameDurationEach ms. */
 	public void animate(final long pFrameDurationEach, final boolean pLoop) {
 		final long[] durations = new long[((ITiledTextureRegion) this.getTextureRegion()).getTileCount()];

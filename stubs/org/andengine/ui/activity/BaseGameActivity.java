@@ -106,10 +106,6 @@ public abstract class BaseGameActivity extends Activity {
 		return this.mGameCreated;
 	}
 
-	public Engine getEngine() {
-		return this.mEngine;
-	}
-
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return this.mEngine.getVertexBufferObjectManager();
 	}

@@ -180,6 +180,8 @@ public class RunTest {
 		assertEquals(1100, bottom.getX(), 25);
 		assertEquals(1800, top.getX(), 25);
 
+		// An item takes up the ground's speed at its next check, within 100 ms.
+		player.play(0.15);
 		float bottomX = bottom.getX();
 		float topX = top.getX();
 		float parallax = scene.mBackground.mParallaxValueX;
