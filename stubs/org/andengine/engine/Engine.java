@@ -94,6 +94,10 @@ public class Engine {
 		this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
+	public void clearUpdateHandlers() {
+		this.mUpdateHandlers.clear();
+	}
+
 	public void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;

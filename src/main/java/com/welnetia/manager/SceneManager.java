@@ -66,20 +66,26 @@ public class SceneManager {
 
 	/**
 	 * From the menu the menu textures make room for the game's; from a game (a restart) the old
-	 * game scene is disposed. Either way a new game scene is set.
+	 * game's timers on the engine are cleared and its scene is disposed. Either way a new game
+	 * scene is set.
 	 */
 	public void loadToothScene(final Engine mEngine) {
 		if (currentScene == menuScene) {
 			ResourcesManager.getInstance().unloadMenuTextures();
 			ResourcesManager.getInstance().loadToothResources();
 		} else {
+			mEngine.clearUpdateHandlers();
 			gameScene.disposeScene();
 		}
 		gameScene = new GameScene();
 		setScene(gameScene);
 	}
 
+	/**
+	 * The game's timers on the engine are cleared before its scene is disposed.
+	 */
 	public void createMenuFromToothScene(final Engine mEngine) {
+		mEngine.clearUpdateHandlers();
 		gameScene.disposeScene();
 		gameScene = null;
 		ResourcesManager.getInstance().unloadToothTextures();

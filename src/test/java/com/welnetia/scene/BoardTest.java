@@ -13,6 +13,7 @@ import android.view.View;
 import com.welnetia.base.GameData;
 import com.welnetia.manager.ResourcesManager;
 import com.welnetia.manager.SceneManager;
+import com.welnetia.tiledmap.ItemSprite;
 import com.zalnorel.activity.GameActivity;
 import com.zalnorel.activity.GamePlayer;
 
@@ -81,6 +82,28 @@ public class BoardTest {
 		player.play(0.3);
 		assertFalse(fresh.isIgnoreUpdate());
 		assertTrue(RunTest.score(fresh) > 0);
+	}
+
+	/** The old game's timers on the engine, debris and superman, stop with it. */
+	@Test
+	public void restartAfterABurstInSupermanModeKeepsTheNewGameAtSpeedTen() {
+		GamePlayer player = GamePlayer.inGame();
+		GameScene scene = player.scene();
+		scene.mCoin = 50;
+		assertTrue(player.playUntil(() -> scene.mPlayerSprite.issuperman, 0.5));
+		long started = System.nanoTime();
+		ItemSprite box = RunTest.item(scene, 1);
+		player.everyFrame = () -> box.setPosition(scene.mPlayerSprite.getX(), scene.mPlayerSprite.getY());
+		assertTrue(player.playUntil(box::getTouch, 1));
+		player.everyFrame = null;
+		long burst = System.nanoTime();
+		pause(player);
+		player.tap(700, 300);
+		assertTrue(System.nanoTime() - burst < 2e9);
+		GameScene fresh = player.scene();
+		player.play(Math.max(2, 15.5 - (System.nanoTime() - started) / 1e9));
+		assertEquals(10, GameData.getInstance().pParallaxChangePerSecond, 0);
+		assertEquals(10, fresh.mBackground.getSpeed(), 0);
 	}
 
 	@Test
