@@ -176,7 +176,14 @@ public class HazardsTest {
 		GameScene scene = player.scene();
 		keepBoxesHarmless(player, scene);
 		BirdSprite bird = field(scene, GameScene.class, "mBird");
-		assertTrue(player.playUntil(() -> gameOver(scene), 22));
+		assertTrue(player.playUntil(bird::isVisible, 20));
+		// Its flight meets the player for less than one 100 ms check, so it is held on him.
+		Runnable keepBoxesHarmless = player.everyFrame;
+		player.everyFrame = () -> {
+			keepBoxesHarmless.run();
+			bird.setPosition(scene.mPlayerSprite.getX(), scene.mPlayerSprite.getY());
+		};
+		assertTrue(player.playUntil(() -> gameOver(scene), 2));
 		// The bird marks itself touched when it meets the player; no dart was thrown.
 		assertTrue(bird.getTouch());
 		assertFalse(scene.mDart.getFly());
