@@ -354,6 +354,8 @@ public class ResourcesManager
 	    public void unloadToothTextures() 
 	    {
 	    	GameBackgroundTextureAtlas.unload();
+	    	GameBackground2TextureAtlas.unload();
+	    	GameBackground3TextureAtlas.unload();
 	    	EnemyTextureAtlas.unload();
 	    	GameMenuTextureAtals.unload();
 	    	GuyTextureAtals.unload();

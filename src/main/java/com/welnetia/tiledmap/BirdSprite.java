@@ -105,6 +105,7 @@ public class BirdSprite extends AnimatedSprite {
                     	GameData.getInstance().pParallaxChangePerSecond=GameData.getInstance().pParallaxChangePerSecond/4;
                     	mScene.mBackground.setSpeed(GameData.getInstance().pParallaxChangePerSecond);
                     	isbigbirdshowed=false;
+                    	BirdSprite.this.unregisterUpdateHandler(pTimerHandler);
                     }
         }));
 	}

@@ -7,7 +7,6 @@ import com.zalnorel.activity.GameActivity;
 
 import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.particle.emitter.BaseParticleEmitter;
-import org.andengine.entity.particle.emitter.IParticleEmitter;
 import org.andengine.entity.particle.emitter.RectangleParticleEmitter;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.util.adt.pool.GenericPool;
@@ -18,7 +17,6 @@ import org.andengine.util.adt.pool.GenericPool;
  */
 public class ParticleSystemFeatherPool extends GenericPool<SpriteParticleSystem> {
 	private ITextureRegion mTextureRegion;
-    private IParticleEmitter mParticleEmitter;
     protected final GameActivity mParent;
     private BaseScene mScene;
     
@@ -27,9 +25,6 @@ public class ParticleSystemFeatherPool extends GenericPool<SpriteParticleSystem>
                 throw new IllegalArgumentException("The texture region must not be NULL");
         }
         this.mTextureRegion = pTextureRegion;
-        // Created once and passed to every system this pool allocates, so recentring it for one
-        // system moves the spawn area of all of them.
-        this.mParticleEmitter = new RectangleParticleEmitter(0f, 0f, 80, 60);
         this.mParent = pParent;
         this.mScene = gamescene;
 	}
@@ -56,8 +51,9 @@ public class ParticleSystemFeatherPool extends GenericPool<SpriteParticleSystem>
 	
 	@Override
 	protected SpriteParticleSystem onAllocatePoolItem() {
-		// Spawns 40 to 60 particles per second, capped at 180 live particles.
-		final SpriteParticleSystem bullet = new SpriteParticleSystem(this.mParticleEmitter, 40, 60, 180, mTextureRegion, ResourcesManager.getInstance().vbom);
+		// Spawns 40 to 60 particles per second, capped at 180 live particles. Each system has its
+		// own emitter, so recentring one moves no other.
+		final SpriteParticleSystem bullet = new SpriteParticleSystem(new RectangleParticleEmitter(0f, 0f, 80, 60), 40, 60, 180, mTextureRegion, ResourcesManager.getInstance().vbom);
         // Attached to the scene's current last child, which must exist when the pool grows.
         mScene.getLastChild().attachChild(bullet);
 
@@ -70,7 +66,9 @@ public class ParticleSystemFeatherPool extends GenericPool<SpriteParticleSystem>
             final SpriteParticleSystem bs = this.obtainPoolItem();
             bs.setIgnoreUpdate(false);
             bs.setVisible(true);
-            // The cast holds because the shared emitter is a RectangleParticleEmitter.
+            // Back from where recycling parked it, so the emitter's centre is where particles show.
+            bs.setPosition(0, 0);
+            // The cast holds because every emitter here is a RectangleParticleEmitter.
             BaseParticleEmitter baseEmitter = (BaseParticleEmitter)bs.getParticleEmitter();
             baseEmitter.setCenter(pX, pY);
             bs.setParticlesSpawnEnabled(true);

@@ -51,7 +51,7 @@ public class SawSprite extends Sprite {
 	    // runs it in 5 s.
 	    path = new PathModifier.Path(5).to(mScene.mPlayerSprite.getX(),mScene.mPlayerSprite.getY()).to(1000-bigsaw.getWidth(),180).to(500,180).to(0,180).to(500,180);
 	    // Endless spin, one full turn per second. clearEntityModifiers in showSaw and
-	    // showBigbullet removes it.
+	    // showBigbullet removes it; showSaw starts it again.
 	    this.registerEntityModifier(new LoopEntityModifier(null, -1, null, new RotationModifier(1, 0, 360)));
 	  
 	}
@@ -79,6 +79,7 @@ public class SawSprite extends Sprite {
 	public void showSaw(float fromX, float fromY, float toX, float toY){
 		if(!isbigbirdshowed){
 			clearEntityModifiers();
+			this.registerEntityModifier(new LoopEntityModifier(null, -1, null, new RotationModifier(1, 0, 360)));
 			SFXManager.playsShowsawSound(1.0f, 1.0f);
 			setVisible(true);
 			setPosition(fromX, fromY);
@@ -124,7 +125,7 @@ public class SawSprite extends Sprite {
 				GameData.getInstance().pParallaxChangePerSecond=GameData.getInstance().pParallaxChangePerSecond/4;
 				mScene.mBackground.setSpeed(GameData.getInstance().pParallaxChangePerSecond);
 				isbigbirdshowed=false;
-				
+				SawSprite.this.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
 		

@@ -156,6 +156,7 @@ public class ZombieSprite extends AnimatedSprite{
 				GameData.getInstance().pParallaxChangePerSecond /= 4;
 				mScene.mBackground.setSpeed(GameData.getInstance().pParallaxChangePerSecond);
 				isbigbirdshowed = false;
+				unregisterUpdateHandler(pTimerHandler);
 		}
 		}));
 	}

@@ -204,6 +204,7 @@ public class GameActivity extends BaseGameActivity {
     protected void onDestroy()
     {
         super.onDestroy();
+        adView.destroy();
         // Once the game is loaded, the process is ended outright after saving.
         if (this.isGameLoaded()) {
             savePreferences();

@@ -106,23 +106,32 @@ public class BoardTest {
 		assertEquals(10, fresh.mBackground.getSpeed(), 0);
 	}
 
+	/** Exit in superman mode: the game's textures go, and its timer does not slow the next game. */
 	@Test
 	public void exitReturnsToTheMainMenu() {
 		GamePlayer player = GamePlayer.atMainMenu();
 		Object menu = SceneManager.getInstance().getCurrentScene();
 		player.tap(500, 240);
 		GameScene scene = player.scene();
+		scene.mCoin = 50;
+		assertTrue(player.playUntil(() -> scene.mPlayerSprite.issuperman, 0.5));
+		long started = System.nanoTime();
 		pause(player);
 		player.touch(MotionEvent.ACTION_DOWN, 300, 300);
 		assertSame(menu, SceneManager.getInstance().getCurrentScene());
 		assertSame(menu, ResourcesManager.getInstance().engine.getScene());
 		assertTrue(scene.isDisposed());
 		assertFalse(ResourcesManager.getInstance().GuyTextureAtals.isLoadedToHardware());
+		assertFalse(ResourcesManager.getInstance().GameBackground2TextureAtlas.isLoadedToHardware());
+		assertFalse(ResourcesManager.getInstance().GameBackground3TextureAtlas.isLoadedToHardware());
 		assertTrue(((ITexture) field(ResourcesManager.getInstance(), ResourcesManager.class, "menuTextureAtlas")).isLoadedToHardware());
 		assertEquals(500, ResourcesManager.getInstance().camera.getCenterX(), 0);
 		assertEquals(300, ResourcesManager.getInstance().camera.getCenterY(), 0);
 		player.touch(MotionEvent.ACTION_UP, 300, 300);
 		player.play(0.2);
 		assertSame(menu, SceneManager.getInstance().getCurrentScene());
+		player.tap(500, 240);
+		player.play(Math.max(2, 15.5 - (System.nanoTime() - started) / 1e9));
+		assertEquals(10, GameData.getInstance().pParallaxChangePerSecond, 0);
 	}
 }
