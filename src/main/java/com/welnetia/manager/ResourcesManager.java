@@ -158,7 +158,7 @@ public class ResourcesManager
 		loadMenuFonts();
 	}
 	
-	public void loadToothResources()
+	public void loadGameResources()
 	{
 		loadNewGameGraphics();
 		loadGameFonts();
@@ -351,7 +351,7 @@ public class ResourcesManager
 	        splash_region = null;
 	    }
 	
-	    public void unloadToothTextures() 
+	    public void unloadGameTextures() 
 	    {
 	    	GameBackgroundTextureAtlas.unload();
 	    	GameBackground2TextureAtlas.unload();

@@ -56,7 +56,7 @@ public class SceneManager {
 	 */
 	public void createMenuScene() {
 		ResourcesManager.getInstance().loadMenuResources();
-		ResourcesManager.getInstance().loadToothResources();
+		ResourcesManager.getInstance().loadGameResources();
 		menuScene = new MainMenuScene();
 		setScene(menuScene);
 		splashScene.disposeScene();
@@ -69,10 +69,10 @@ public class SceneManager {
 	 * game's timers on the engine are cleared and its scene is disposed. Either way a new game
 	 * scene is set.
 	 */
-	public void loadToothScene(final Engine mEngine) {
+	public void loadGameScene(final Engine mEngine) {
 		if (currentScene == menuScene) {
 			ResourcesManager.getInstance().unloadMenuTextures();
-			ResourcesManager.getInstance().loadToothResources();
+			ResourcesManager.getInstance().loadGameResources();
 		} else {
 			mEngine.clearUpdateHandlers();
 			gameScene.disposeScene();
@@ -84,11 +84,11 @@ public class SceneManager {
 	/**
 	 * The game's timers on the engine are cleared before its scene is disposed.
 	 */
-	public void createMenuFromToothScene(final Engine mEngine) {
+	public void createMenuFromGameScene(final Engine mEngine) {
 		mEngine.clearUpdateHandlers();
 		gameScene.disposeScene();
 		gameScene = null;
-		ResourcesManager.getInstance().unloadToothTextures();
+		ResourcesManager.getInstance().unloadGameTextures();
 		ResourcesManager.getInstance().loadMenuTextures();
 		setScene(menuScene);
 	}

@@ -378,7 +378,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		hud.setPosition(-1000, -1000);
 		resourcesManager.camera.setChaseEntity(null);
 		resourcesManager.camera.setCenter(camcenterX, camcenterY);
-		SceneManager.getInstance().createMenuFromToothScene(engine);
+		SceneManager.getInstance().createMenuFromGameScene(engine);
 	}
 
 	/**
@@ -738,7 +738,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		resourcesManager.activity.savePreferences();
 		SFXManager.resumesRunSound();
 		GameData.getInstance().pParallaxChangePerSecond = 10;
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 	/**
 	 * setIgnoreUpdate freezes the scene, but the board belongs to the HUD, so its 1 s slide down

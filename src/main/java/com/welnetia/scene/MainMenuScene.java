@@ -89,7 +89,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (pSceneTouchEvent.isActionUp()) {
                     ResourcesManager.getInstance().activity.hideBannerAds();
-                    SceneManager.getInstance().loadToothScene(engine);
+                    SceneManager.getInstance().loadGameScene(engine);
                 }
                 return true;
             }

@@ -20,13 +20,13 @@ public class AnimatedSpritePool extends GenericPool<ItemSprite> {
     
     private GameScene mScene;
 
-    public AnimatedSpritePool(ITextureRegion pTextureRegion, GameActivity pParent,GameScene toothscene) {
+    public AnimatedSpritePool(ITextureRegion pTextureRegion, GameActivity pParent,GameScene gamescene) {
             if (pTextureRegion == null) {
                     throw new IllegalArgumentException("The texture region must not be NULL");
             }
             this.mTextureRegion = pTextureRegion;
             this.mParent = pParent;
-            this.mScene =toothscene;
+            this.mScene =gamescene;
     }
 
     @Override

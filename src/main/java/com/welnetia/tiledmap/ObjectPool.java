@@ -21,7 +21,7 @@ public class ObjectPool extends GenericPool<Shell> {
     
     private BaseScene mScene;
 
-    public ObjectPool(ITextureRegion pTextureRegion, GameActivity pParent,GameScene toothscene) {
+    public ObjectPool(ITextureRegion pTextureRegion, GameActivity pParent,GameScene gamescene) {
             if (pTextureRegion == null) {
                     throw new IllegalArgumentException("The texture region must not be NULL");
             }
@@ -29,7 +29,7 @@ public class ObjectPool extends GenericPool<Shell> {
 
             this.mTextureRegion = pTextureRegion;
             this.mParent = pParent;
-            this.mScene =toothscene;
+            this.mScene =gamescene;
     }
 
     @Override

@@ -19,11 +19,11 @@ public class SpritePool extends GenericPool<Sprite> {
 	protected final GameActivity mParent;
 	private BaseScene mScene;
 	
-	public SpritePool(ITextureRegion pTextureRegion,GameActivity pParent, GameScene toothscene) 
+	public SpritePool(ITextureRegion pTextureRegion,GameActivity pParent, GameScene gamescene) 
 	{
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = toothscene;
+		mScene = gamescene;
 	}
 
 	public SpritePool(ITextureRegion pTextureRegion,GameActivity pParent, MainMenuScene MainMenuScene) 
