@@ -1104,7 +1104,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private void addEnemyorCoin() {
 
 		// No new boxes, coins or big enemies appear while the bird, saw or zombie is showing.
-		if(!mBird.isbigbirdshowed && !mSaw.isbigbirdshowed && !mZombie.isbigbirdshowed)	{		
+		if(!mBird.isbigbirdshowed && !mSaw.isbigsawshowed && !mZombie.isbigzombieshowed)	{		
 			// Gap between box waves is 5 to 12.999 s, redrawn each frame. Boxes go at x 1100 in
 			// the bottom lane and 1800 in the top lane.
 			if( System.currentTimeMillis() - mTime >= mRandom.nextInt(8000) + 5000 )  {
@@ -1144,7 +1144,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	{
 		float dx = 36;
 		float dy = 20;
-		float zombiebodylifecircle = 2;
+		float piecelifetime = 2;
 
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
@@ -1156,7 +1156,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		// Registered on the engine rather than the scene, so the 2 s lifetime runs in real time,
 		// regardless of slow motion or an open menu. The piece is returned to its pool only when
 		// its connector is still registered.
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
@@ -1174,7 +1174,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, face2, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);
@@ -1192,7 +1192,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final Body body3 = PhysicsFactory.createCircleBody(mPhysicsWorld, face3, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body3.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3);
@@ -1209,7 +1209,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld, face4, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body4.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4);
@@ -1226,7 +1226,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final Body body5 = PhysicsFactory.createCircleBody(mPhysicsWorld, face5, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body5.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5);
@@ -1243,7 +1243,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final Body body6 = PhysicsFactory.createCircleBody(mPhysicsWorld, face6, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body6.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6);
@@ -1266,7 +1266,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	{
 		float dx = 18;
 		float dy = 18;
-		float zombiebodylifecircle = 2;
+		float piecelifetime = 2;
 
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
@@ -1279,7 +1279,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		face1.setScale(1.0f);
 		body1.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
@@ -1299,7 +1299,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		face2.setScale(1.0f);
 		body2.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);
@@ -1319,7 +1319,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		face3.setScale(1.0f);
 		body3.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3);
@@ -1339,7 +1339,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		face4.setScale(1.0f);
 		body4.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4);
@@ -1359,7 +1359,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		face5.setScale(1.0f);
 		body5.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5);
@@ -1379,7 +1379,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		face6.setScale(1.0f);
 		body6.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6);
@@ -1400,7 +1400,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	 */
 	private void addExplodeObjectBox2(float x, float y)
 	{
-		float zombiebodylifecircle = 2;
+		float piecelifetime = 2;
 		float dy = 120;	
 
 		HashMap<String,String> userData = new HashMap<String,String>();
@@ -1410,7 +1410,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final Body body1 = PhysicsFactory.createCircleBody(mPhysicsWorld, face1, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
@@ -1428,7 +1428,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, face2, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() 	{		
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(piecelifetime, new ITimerCallback() 	{		
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler ) {
 				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);

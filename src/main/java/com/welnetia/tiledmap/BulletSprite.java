@@ -25,7 +25,7 @@ import org.andengine.util.modifier.ease.EaseStrongOut;
 public class BulletSprite extends AnimatedSprite {
 	private boolean dead=false;
 	private boolean istouched=false;
-	private boolean isbigbirdshowed=false;
+	private boolean isbigbulletshowed=false;
 	private PathModifier.Path path;
 	private GameScene mScene;
 	private AnimatedSprite bigbullet;
@@ -71,7 +71,7 @@ public class BulletSprite extends AnimatedSprite {
 
 	
 	private void showBigbullet(){
-		isbigbirdshowed=true;
+		isbigbulletshowed=true;
 		this.clearEntityModifiers();
 		mScene.mPlayerSprite.setVisible(false);
 		// Multiplied by 6 here and divided by 6 in the timer below; the two must stay paired, e.g.
@@ -96,14 +96,14 @@ public class BulletSprite extends AnimatedSprite {
                     	mScene.mPlayerSprite.setVisible(true);
                     	GameData.getInstance().pParallaxChangePerSecond=GameData.getInstance().pParallaxChangePerSecond/6;
                     	mScene.mBackground.setSpeed(GameData.getInstance().pParallaxChangePerSecond);
-                    	isbigbirdshowed=false;
+                    	isbigbulletshowed=false;
                     }
         }));
 	}
 	public void showBullet(float fromX,float fromY,float toX, float toY){
 		
 		// No regular bullet is launched while the big bullet is active.
-		if(isbigbirdshowed){
+		if(isbigbulletshowed){
 			return;
 		}
 		this.clearEntityModifiers();
@@ -176,7 +176,7 @@ public class BulletSprite extends AnimatedSprite {
 			}
 		}
 		// collect coins
-		if(isbigbirdshowed){
+		if(isbigbulletshowed){
 			// While the big bullet flies it collects type 0 coins it overlaps; getTouch keeps each
 			// coin from counting twice.
 			for(ItemSprite coin:mScene.coins){

@@ -31,7 +31,7 @@ public class SawSprite extends Sprite {
 	private boolean istouched = false;
 	private Sprite bigsaw;
 	private PathModifier.Path path;
-	public boolean isbigbirdshowed=false;
+	public boolean isbigsawshowed=false;
 	
 	public SawSprite(float pX, float pY, ITextureRegion ptextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager, GameScene pScene) {
@@ -51,7 +51,7 @@ public class SawSprite extends Sprite {
 	    // runs it in 5 s.
 	    path = new PathModifier.Path(5).to(mScene.mPlayerSprite.getX(),mScene.mPlayerSprite.getY()).to(1000-bigsaw.getWidth(),180).to(500,180).to(0,180).to(500,180);
 	    // Endless spin, one full turn per second. clearEntityModifiers in showSaw and
-	    // showBigbullet removes it; showSaw starts it again.
+	    // showBigsaw removes it; showSaw starts it again.
 	    this.registerEntityModifier(new LoopEntityModifier(null, -1, null, new RotationModifier(1, 0, 360)));
 	  
 	}
@@ -77,7 +77,7 @@ public class SawSprite extends Sprite {
 	 * s, then hides at (-200, -200): 1.4 s in all.
 	 */
 	public void showSaw(float fromX, float fromY, float toX, float toY){
-		if(!isbigbirdshowed){
+		if(!isbigsawshowed){
 			clearEntityModifiers();
 			this.registerEntityModifier(new LoopEntityModifier(null, -1, null, new RotationModifier(1, 0, 360)));
 			SFXManager.playsShowsawSound(1.0f, 1.0f);
@@ -102,8 +102,8 @@ public class SawSprite extends Sprite {
 		}
 	}
 	
-	private void showBigbullet(){
-		isbigbirdshowed=true;
+	private void showBigsaw(){
+		isbigsawshowed=true;
 		clearEntityModifiers();
 		mScene.mPlayerSprite.setVisible(false);
 		// Background runs 4x during the sweep. The timer divides by 4 after 7 s, so any other
@@ -124,7 +124,7 @@ public class SawSprite extends Sprite {
 				mScene.mPlayerSprite.setVisible(true);
 				GameData.getInstance().pParallaxChangePerSecond=GameData.getInstance().pParallaxChangePerSecond/4;
 				mScene.mBackground.setSpeed(GameData.getInstance().pParallaxChangePerSecond);
-				isbigbirdshowed=false;
+				isbigsawshowed=false;
 				SawSprite.this.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
@@ -145,7 +145,7 @@ public class SawSprite extends Sprite {
 					if(mScene.bigenemykilled>=2){
 						mScene.lastkilledbigenemytype=-1;
 						mScene.bigenemykilled=0;
-						showBigbullet();
+						showBigsaw();
 					}
 				}else{
 					mScene.lastkilledbigenemytype=1;
@@ -168,7 +168,7 @@ public class SawSprite extends Sprite {
 		}
 		
 		// During the sweep the big saw collects gold items and always adds to the count.
-		if(isbigbirdshowed){
+		if(isbigsawshowed){
 			 for (ItemSprite coin : mScene.coins) {
 				 if (bigsaw.collidesWith(coin) && !coin.getTouch() && coin.getType()==0) {
 					 coin.setTouch(true);

@@ -29,9 +29,9 @@ public class ZombieSprite extends AnimatedSprite{
 	private GameScene mScene;
 	private boolean dead = false;
 	private boolean istouched = false;
-	private AnimatedSprite bigbird;
+	private AnimatedSprite bigzombie;
 	private VertexBufferObjectManager mVertexBufferObjectManager;
-	public  boolean isbigbirdshowed = false;
+	public  boolean isbigzombieshowed = false;
 	private PathModifier.Path path;
 	
 	public  ZombieSprite(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, GameScene pScene)
@@ -52,13 +52,13 @@ public class ZombieSprite extends AnimatedSprite{
 		
 		// The big zombie starts far off screen and stays attached, so each flyover only moves and
 		// shows it.
-		bigbird = new AnimatedSprite(-3000, -300, ResourcesManager.getInstance().mBigZombieRegion, mVertexBufferObjectManager);
-		mScene.getLastChild().attachChild(bigbird);
+		bigzombie = new AnimatedSprite(-3000, -300, ResourcesManager.getInstance().mBigZombieRegion, mVertexBufferObjectManager);
+		mScene.getLastChild().attachChild(bigzombie);
 
 		// flight path of the big zombie across the screen
 		path = new PathModifier.Path(5)
 		.to(mScene.mPlayerSprite.getX(), mScene.mPlayerSprite.getY()) 
-		.to(1000 - bigbird.getWidth(), 300) 
+		.to(1000 - bigzombie.getWidth(), 300) 
 		.to(500, 400) 
 		.to(0, 400) 
 		.to(500, 300);
@@ -88,7 +88,7 @@ public class ZombieSprite extends AnimatedSprite{
 	public void showZombie(float pfromx, float pfromy, float ptox, float ptoy)
 	{
 		// No zombie appears while a flyover is running.
-		if(isbigbirdshowed == false)
+		if(isbigzombieshowed == false)
 		{
 			
 			// Clears the last run's sequence so its finish listener cannot hide this run early.
@@ -130,7 +130,7 @@ public class ZombieSprite extends AnimatedSprite{
 	private void showBigzombie()
 	{ 
 		// Set first so showZombie() stays blocked for the whole flyover.
-		isbigbirdshowed = true;
+		isbigzombieshowed = true;
 		this.clearEntityModifiers();
 		mScene.mPlayerSprite.setVisible(false);
 		// Quadruples the parallax speed. The timer divides it by 4 again, so 100 becomes 400 and
@@ -138,9 +138,9 @@ public class ZombieSprite extends AnimatedSprite{
 		GameData.getInstance().pParallaxChangePerSecond *= 4;
 		mScene.mBackground.setSpeed(GameData.getInstance().pParallaxChangePerSecond);
 		SFXManager.playsBigbirdSound(1, 1);
-		bigbird.setVisible(true);
-		bigbird.animate(45,true);
-		bigbird.registerEntityModifier(new PathModifier(5,path));
+		bigzombie.setVisible(true);
+		bigzombie.animate(45,true);
+		bigzombie.registerEntityModifier(new PathModifier(5,path));
 
 		// Fires 7 s after the start, 2 s after the 5 s path ends, and undoes every change made
 		// above.
@@ -148,14 +148,14 @@ public class ZombieSprite extends AnimatedSprite{
 
 		@Override
 		public void onTimePassed(final TimerHandler pTimerHandler) { 
-				bigbird.setVisible(false);
-				bigbird.stopAnimation();
-				bigbird.clearEntityModifiers();		
-				bigbird.setPosition(-300,-300);
+				bigzombie.setVisible(false);
+				bigzombie.stopAnimation();
+				bigzombie.clearEntityModifiers();		
+				bigzombie.setPosition(-300,-300);
 				mScene.mPlayerSprite.setVisible(true);
 				GameData.getInstance().pParallaxChangePerSecond /= 4;
 				mScene.mBackground.setSpeed(GameData.getInstance().pParallaxChangePerSecond);
-				isbigbirdshowed = false;
+				isbigzombieshowed = false;
 				unregisterUpdateHandler(pTimerHandler);
 		}
 		}));
@@ -209,12 +209,12 @@ public class ZombieSprite extends AnimatedSprite{
 			}
 		}
 		
-		if(isbigbirdshowed)
+		if(isbigzombieshowed)
 		{
 			for(ItemSprite coin: mScene.coins)
 			{
 				// Each untouched type-0 coin is collected once.
-				if(bigbird.collidesWith(coin) && (coin.getTouch() == false) && (coin.getType() == 0))
+				if(bigzombie.collidesWith(coin) && (coin.getTouch() == false) && (coin.getType() == 0))
 				{
 					coin.setTouch(true);
 					coin.flyaway();
