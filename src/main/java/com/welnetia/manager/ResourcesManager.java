@@ -72,7 +72,7 @@ public class ResourcesManager
 	 */
 	private BuildableBitmapTextureAtlas menuOtherAtlas;
 	public ITextureRegion menu_background_region;
-	public ITextureRegion  ShakeBKRegion;
+	public ITextureRegion mLogoRegion;
 	public ITextureRegion mPlayButtonRegion;
 
 	// TextureMemeber
@@ -109,7 +109,7 @@ public class ResourcesManager
 	public ITextureRegion mA5Region;
 	public ITextureRegion mA6Region;
 	
-	public BuildableBitmapTextureAtlas GameMenuTextureAtals; 
+	public BuildableBitmapTextureAtlas GameMenuTextureAtlas; 
 	public ITextureRegion mBoardMenu;
 	public ITextureRegion mExitMenu;
 	public ITextureRegion mRestartMenu;
@@ -122,7 +122,7 @@ public class ResourcesManager
 	public ITiledTextureRegion mZombieRegion;
 	public ITiledTextureRegion mBigZombieRegion;
 	
-	public BuildableBitmapTextureAtlas GuyTextureAtals;
+	public BuildableBitmapTextureAtlas GuyTextureAtlas;
 	public ITiledTextureRegion mPlayerRegion;
 	public ITextureRegion mCoinRegion;
 	public ITextureRegion mSliceRegion;
@@ -174,7 +174,7 @@ public class ResourcesManager
 		menuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		menu_background_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuTextureAtlas, activity, "menu_background.png");
 		menuOtherAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuOtherAtlas, activity, "logo.png");
+		mLogoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuOtherAtlas, activity, "logo.png");
 		mPlayButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOtherAtlas, activity, "play.png");
 		// 2 columns by 1 row gives two tiles of equal size, each half the image's width.
 		soundMenuRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuOtherAtlas, activity, "menu_sound.png", 2, 1);
@@ -262,41 +262,41 @@ public class ResourcesManager
 		mA5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas,activity, "a5.png");
 		mA6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas,activity, "a6.png");
 		
-		GameMenuTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(),1024, 1024,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "menuboard.png");
-		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "menu_exit.png");
-		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "menu_reset.png");
-		mHudbirdRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "hudbird.png");
-		mHudsawRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "hudsaw.png");
-		mHudbulletRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "hudbullet.png");
-		mHudzombieRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "hudzombie.png");
+		GameMenuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(),1024, 1024,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "menuboard.png");
+		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "menu_exit.png");
+		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "menu_reset.png");
+		mHudbirdRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "hudbird.png");
+		mHudsawRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "hudsaw.png");
+		mHudbulletRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "hudbullet.png");
+		mHudzombieRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "hudzombie.png");
 		// 4 columns by 1 row gives four frames side by side.
-		mZombieRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenuTextureAtals, activity, "zombie.png", 4, 1);
-		mBigZombieRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenuTextureAtals, activity, "bigzombie.png", 4, 1);
-		mMenuLifeupRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "life.png");
-		mMenuLifedownRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals,activity, "lifereal.png");
+		mZombieRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenuTextureAtlas, activity, "zombie.png", 4, 1);
+		mBigZombieRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenuTextureAtlas, activity, "bigzombie.png", 4, 1);
+		mMenuLifeupRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "life.png");
+		mMenuLifedownRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas,activity, "lifereal.png");
 		
-		GuyTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(),1024, 1024,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		GuyTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(),1024, 1024,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// 7 x 2 gives fourteen frames. On a 700 x 200 image each frame would be 100 x 100.
-		mPlayerRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "player.png", 7, 2);
-		mCoinRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "coin.png");
-		mSliceRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "slice.png");
-		mDartRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "dart.png", 4, 1);
-		mHeadRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "mhead.png");
-		mBodyRegion =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "mbody.png");
-		mArmRegion =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "marm.png");
-		mLegRegion =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "mleg.png");	
-		mParticleFeatherRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_feather.png");
-		mParticleBloodRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_blood.png");
-		mParticlePointRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_point.png");
-		mCoverRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "cover.png");
-		mStoneRegion= BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "stone.png");
-		mS1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "s1.png");
-		mS2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "s2.png");
-		mS3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "s3.png");
-		mS4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "s4.png");
-		mS5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "s5.png");
-		mS6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "s6.png");
+		mPlayerRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "player.png", 7, 2);
+		mCoinRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "coin.png");
+		mSliceRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "slice.png");
+		mDartRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "dart.png", 4, 1);
+		mHeadRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "mhead.png");
+		mBodyRegion =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "mbody.png");
+		mArmRegion =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "marm.png");
+		mLegRegion =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "mleg.png");	
+		mParticleFeatherRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_feather.png");
+		mParticleBloodRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_blood.png");
+		mParticlePointRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_point.png");
+		mCoverRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "cover.png");
+		mStoneRegion= BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "stone.png");
+		mS1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "s1.png");
+		mS2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "s2.png");
+		mS3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "s3.png");
+		mS4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "s4.png");
+		mS5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "s5.png");
+		mS6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "s6.png");
 		
         try 
         {
@@ -306,15 +306,15 @@ public class ResourcesManager
 			this.GameBackground2TextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 			this.GameBackground3TextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 			this.EnemyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			this.GameMenuTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			this.GuyTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			this.GameMenuTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			this.GuyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
 			
 			this.GameBackgroundTextureAtlas.load();
 			this.GameBackground2TextureAtlas.load();
 			this.GameBackground3TextureAtlas.load();
 			this.EnemyTextureAtlas.load();
-			this.GameMenuTextureAtals.load();
-			this.GuyTextureAtals.load();
+			this.GameMenuTextureAtlas.load();
+			this.GuyTextureAtlas.load();
 		} 
         catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e)
         {
@@ -357,8 +357,8 @@ public class ResourcesManager
 	    	GameBackground2TextureAtlas.unload();
 	    	GameBackground3TextureAtlas.unload();
 	    	EnemyTextureAtlas.unload();
-	    	GameMenuTextureAtals.unload();
-	    	GuyTextureAtals.unload();
+	    	GameMenuTextureAtlas.unload();
+	    	GuyTextureAtlas.unload();
 	    	// This is only a request for collection. Texture memory is released by the unload
 	    	// calls above.
 	    	System.gc();

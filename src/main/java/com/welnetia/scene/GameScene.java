@@ -70,7 +70,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	public Rectangle mPlayerRectangle;
 	private Rectangle mWallRectangle;
 
-	private Sprite exittMenu;
+	private Sprite exitMenu;
 	private Sprite restartMenu;
 
 	private Text scoretext;
@@ -434,7 +434,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		boardMenu.setPosition(0.5f*boardMenu.getWidth(), -0.5f*boardMenu.getHeight());
 		hud.attachChild(boardMenu);
 
-		exittMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom)
+		exitMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom)
 		{
 			@Override
 			public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY ) {
@@ -455,9 +455,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}
 		};
-		exittMenu.setPosition(0.25f*boardMenu.getWidth(), 0.5f*boardMenu.getHeight());
-		hud.registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		exitMenu.setPosition(0.25f*boardMenu.getWidth(), 0.5f*boardMenu.getHeight());
+		hud.registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 
 		restartMenu = new Sprite(0, 0, ResourcesManager.getInstance().mRestartMenu, vbom)
 		{
@@ -677,7 +677,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 			else { 
 				if(mPlayerSprite.isVisible())
-					mDart.launcDrat(mPlayerSprite.getX(),mPlayerSprite.getY(),1100, mPlayerSprite.getY());
+					mDart.launchDart(mPlayerSprite.getX(),mPlayerSprite.getY(),1100, mPlayerSprite.getY());
 			}
 		}
 
@@ -1579,7 +1579,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	 * Places every coin and both box types far above the screen at y 3000 and 4000. Each call also
 	 * moves the cycling indexes on.
 	 */
-	private void perLoadallObjects()
+	private void preLoadAllObjects()
 	{
 		int i;
 		for( i = 0; i < 8 ; i ++) {

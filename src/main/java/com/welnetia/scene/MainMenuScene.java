@@ -78,7 +78,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
             this.soundMenu.setCurrentTileIndex(0);
         }
 
-        logo = new Sprite(500, 360, ResourcesManager.getInstance().ShakeBKRegion, vbom);
+        logo = new Sprite(500, 360, ResourcesManager.getInstance().mLogoRegion, vbom);
         // Z-index 9 with sortChildren draws the logo above the background and the player.
         logo.setZIndex(9);
         this.attachChild(logo);

@@ -57,7 +57,7 @@ public class DartSprite extends AnimatedSprite {
 		this.setPosition(-200, 2000);
 		
 	}
-	public void launcDrat(float fromX,float fromY,float toX, float toY){
+	public void launchDart(float fromX,float fromY,float toX, float toY){
 		// Launch requests are ignored while a dart is in flight.
 		if(isflyed){
 			return;

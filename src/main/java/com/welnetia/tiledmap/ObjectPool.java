@@ -47,7 +47,7 @@ public class ObjectPool extends GenericPool<Shell> {
             bullet.setVisible(false);
             bullet.setPosition(0, -700);
             bullet.setIgnoreUpdate(true);
-            bullet.restDead();
+            bullet.resetDead();
             super.recyclePoolItem(bullet);
     }
 

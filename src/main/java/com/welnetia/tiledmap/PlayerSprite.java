@@ -64,7 +64,7 @@ public class PlayerSprite extends AnimatedSprite {
 	public boolean isDead(){
 		return dead;
 		}
-	public void restDead(){
+	public void resetDead(){
 		dead = false;
 		}
 	

@@ -14,7 +14,7 @@ public class Shell extends Sprite {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public void restDead() {
+	public void resetDead() {
 		dead = false;
 	}
 

@@ -41,7 +41,7 @@ public class GameActivity extends BaseGameActivity {
 	
 	public boolean mMotionStreaking = false;
 
-	private ShakeCamera pCamera;
+	private ShakeCamera mCamera;
 	private OnCreateSceneCallback mcallback;
 	public static final String MYPREFS = "GAME";
 	public int LastTwo = 0;
@@ -130,10 +130,10 @@ public class GameActivity extends BaseGameActivity {
 	public EngineOptions onCreateEngineOptions() {
 		// FillResolutionPolicy stretches this 1000x600 camera to the whole screen, whatever the
 		// aspect ratio.
-		pCamera = new ShakeCamera(0, 0, 1000, 600);
+		mCamera = new ShakeCamera(0, 0, 1000, 600);
 		EngineOptions engineOptions = new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED,
-				new FillResolutionPolicy(), pCamera);
+				new FillResolutionPolicy(), mCamera);
 		engineOptions.getAudioOptions().setNeedsMusic(true).setNeedsSound(true);
 		// At most two sound streams play at once.
 		engineOptions.getAudioOptions().getSoundOptions().setMaxSimultaneousStreams(2);
@@ -167,7 +167,7 @@ public class GameActivity extends BaseGameActivity {
 	public void onCreateResources(
 			OnCreateResourcesCallback pOnCreateResourcesCallback)
 			throws IOException {
-		ResourcesManager.prepareManager(mEngine, this, pCamera, this,
+		ResourcesManager.prepareManager(mEngine, this, mCamera, this,
 				getVertexBufferObjectManager());
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}

@@ -121,7 +121,7 @@ public class BoardTest {
 		assertSame(menu, SceneManager.getInstance().getCurrentScene());
 		assertSame(menu, ResourcesManager.getInstance().engine.getScene());
 		assertTrue(scene.isDisposed());
-		assertFalse(ResourcesManager.getInstance().GuyTextureAtals.isLoadedToHardware());
+		assertFalse(ResourcesManager.getInstance().GuyTextureAtlas.isLoadedToHardware());
 		assertFalse(ResourcesManager.getInstance().GameBackground2TextureAtlas.isLoadedToHardware());
 		assertFalse(ResourcesManager.getInstance().GameBackground3TextureAtlas.isLoadedToHardware());
 		assertTrue(((ITexture) field(ResourcesManager.getInstance(), ResourcesManager.class, "menuTextureAtlas")).isLoadedToHardware());

@@ -84,7 +84,7 @@ public class MainMenuTest {
 		player.touch(MotionEvent.ACTION_UP, 500, 240);
 		assertEquals(View.INVISIBLE, GameActivity.adView.getVisibility());
 		assertFalse(texture("menuTextureAtlas").isLoadedToHardware());
-		assertTrue(ResourcesManager.getInstance().GuyTextureAtals.isLoadedToHardware());
+		assertTrue(ResourcesManager.getInstance().GuyTextureAtlas.isLoadedToHardware());
 		assertTrue(SceneManager.getInstance().getCurrentScene() instanceof GameScene);
 		assertSame(SceneManager.getInstance().getCurrentScene(), ResourcesManager.getInstance().engine.getScene());
 	}
