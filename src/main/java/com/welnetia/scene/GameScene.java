@@ -1149,7 +1149,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell face1 = (Shell) BODYB1_POOL.obtainNinjaSprite(x - dx,y + dy);
+		final Shell face1 = BODYB1_POOL.obtainShell(x - dx,y + dy);
 		final Body body1 = PhysicsFactory.createCircleBody(mPhysicsWorld, face1, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
@@ -1170,7 +1170,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face2 = (Shell) BODYB2_POOL.obtainNinjaSprite(x,y + dy);
+		final Shell face2 = BODYB2_POOL.obtainShell(x,y + dy);
 		final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, face2, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
@@ -1188,7 +1188,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			} 
 		}));
 
-		final Shell face3 = (Shell) BODYB3_POOL.obtainNinjaSprite(x + dx,y + dy);
+		final Shell face3 = BODYB3_POOL.obtainShell(x + dx,y + dy);
 		final Body body3 = PhysicsFactory.createCircleBody(mPhysicsWorld, face3, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body3.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
@@ -1205,7 +1205,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face4 = (Shell) BODYB4_POOL.obtainNinjaSprite(x - dx,y-dy);
+		final Shell face4 = BODYB4_POOL.obtainShell(x - dx,y-dy);
 		final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld, face4, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body4.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
@@ -1222,7 +1222,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face5 = (Shell) BODYB5_POOL.obtainNinjaSprite(x, y - dy);
+		final Shell face5 = BODYB5_POOL.obtainShell(x, y - dy);
 		final Body body5 = PhysicsFactory.createCircleBody(mPhysicsWorld, face5, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body5.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
@@ -1239,7 +1239,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face6 = (Shell) BODYB6_POOL.obtainNinjaSprite(x + dx, y - dy);
+		final Shell face6 = BODYB6_POOL.obtainShell(x + dx, y - dy);
 		final Body body6 = PhysicsFactory.createCircleBody(mPhysicsWorld, face6, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body6.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
@@ -1271,7 +1271,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell face1 = (Shell) BODYA1_POOL.obtainNinjaSprite(x - 0.5f*dx,y + dy);
+		final Shell face1 = BODYA1_POOL.obtainShell(x - 0.5f*dx,y + dy);
 		// The sprite is scaled to 0.6 only while its body is built, so the collision box is 60% of
 		// the drawn size. The scale is restored before the sprite is shown.
 		face1.setScale(0.6f);
@@ -1293,7 +1293,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face2 = (Shell) BODYA2_POOL.obtainNinjaSprite(0.5f*dx + x,y + dy);
+		final Shell face2 = BODYA2_POOL.obtainShell(0.5f*dx + x,y + dy);
 		face2.setScale(0.6f);
 		final Body body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, face2, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		face2.setScale(1.0f);
@@ -1313,7 +1313,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face3 = (Shell) BODYA3_POOL.obtainNinjaSprite(x - 0.5f*dx,y);
+		final Shell face3 = BODYA3_POOL.obtainShell(x - 0.5f*dx,y);
 		face3.setScale(0.6f);
 		final Body body3 = PhysicsFactory.createBoxBody(mPhysicsWorld, face3, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		face3.setScale(1.0f);
@@ -1333,7 +1333,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face4 = (Shell) BODYA4_POOL.obtainNinjaSprite(0.5f*dx + x,y);
+		final Shell face4 = BODYA4_POOL.obtainShell(0.5f*dx + x,y);
 		face4.setScale(0.6f);
 		final Body body4 = PhysicsFactory.createBoxBody(mPhysicsWorld, face4, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		face4.setScale(1.0f);
@@ -1353,7 +1353,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face5 = (Shell) BODYA5_POOL.obtainNinjaSprite(x - 0.5f*dx,y - dy);
+		final Shell face5 = BODYA5_POOL.obtainShell(x - 0.5f*dx,y - dy);
 		face5.setScale(0.6f);
 		final Body body5 = PhysicsFactory.createBoxBody(mPhysicsWorld, face5, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		face5.setScale(1.0f);
@@ -1373,7 +1373,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face6 = (Shell) BODYA6_POOL.obtainNinjaSprite(0.5f*dx + x,y - dy);
+		final Shell face6 = BODYA6_POOL.obtainShell(0.5f*dx + x,y - dy);
 		face6.setScale(0.6f);
 		final Body body6 = PhysicsFactory.createBoxBody(mPhysicsWorld, face6, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		face6.setScale(1.0f);
@@ -1406,7 +1406,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		HashMap<String,String> userData = new HashMap<String,String>();
 		userData.put("type","bodyobject");
 
-		final Shell face1 = (Shell) BODYC1_POOL.obtainNinjaSprite(x,y+dy);
+		final Shell face1 = BODYC1_POOL.obtainShell(x,y+dy);
 		final Body body1 = PhysicsFactory.createCircleBody(mPhysicsWorld, face1, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
@@ -1424,7 +1424,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			}
 		}));
 
-		final Shell face2 = (Shell) BODYC2_POOL.obtainNinjaSprite(x,y-dy);
+		final Shell face2 = BODYC2_POOL.obtainShell(x,y-dy);
 		final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, face2, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));

@@ -31,42 +31,42 @@ public class AnimatedSpritePool extends GenericPool<ItemSprite> {
 
     @Override
     public synchronized ItemSprite obtainPoolItem() {
-            ItemSprite bullet = super.obtainPoolItem();
-            bullet.reset();
-            return bullet;
+            ItemSprite item = super.obtainPoolItem();
+            item.reset();
+            return item;
     }
 
     @Override
-    public synchronized void recyclePoolItem(ItemSprite bullet) {
+    public synchronized void recyclePoolItem(ItemSprite item) {
             // Recycled items stay in the scene graph, so they are hidden, moved off-screen to
             // (-200,-200) and stop updating instead of being removed.
-            bullet.setVisible(false);
-            bullet.setPosition(-200,-200);
-            bullet.setIgnoreUpdate(true);
-            bullet.clearEntityModifiers();
-            super.recyclePoolItem(bullet);
+            item.setVisible(false);
+            item.setPosition(-200,-200);
+            item.setIgnoreUpdate(true);
+            item.clearEntityModifiers();
+            super.recyclePoolItem(item);
     }
 
     @Override
     protected ItemSprite onAllocatePoolItem() {
             // Each item gets a deepCopy of the region rather than the shared instance.
-            ItemSprite bullet = new ItemSprite(0, -3000, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom, mScene); 
-            bullet.setCullingEnabled(true);
-            mScene.getLastChild().attachChild(bullet);
-            return bullet;
+            ItemSprite item = new ItemSprite(0, -3000, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom, mScene); 
+            item.setCullingEnabled(true);
+            mScene.getLastChild().attachChild(item);
+            return item;
     }
 
-    public ItemSprite obtainNinjaSprite(float pX, float pY) {
-            ItemSprite bs = obtainPoolItem();
+    public ItemSprite obtainItem(float pX, float pY) {
+            ItemSprite item = obtainPoolItem();
             // Recycling switched updates off, so they must be switched back on here. The dead and
             // touch flags are also reset so a reused item does not carry over old state.
-            bs.setIgnoreUpdate(false);
-            bs.setVisible(true);
-            bs.setDead(false);
-            bs.setAlpha(1f);
-            bs.setTouch(false);
-            bs.setPosition(pX, pY);
-            return bs;
+            item.setIgnoreUpdate(false);
+            item.setVisible(true);
+            item.setDead(false);
+            item.setAlpha(1f);
+            item.setTouch(false);
+            item.setPosition(pX, pY);
+            return item;
     }
 
 }

@@ -34,40 +34,40 @@ public class ObjectPool extends GenericPool<Shell> {
 
     @Override
     public synchronized Shell obtainPoolItem() {
-            Shell bullet = super.obtainPoolItem();
-            bullet.reset();
-            return bullet;
+            Shell shell = super.obtainPoolItem();
+            shell.reset();
+            return shell;
     }
 
     @Override
-    public synchronized void recyclePoolItem(Shell bullet) {
+    public synchronized void recyclePoolItem(Shell shell) {
             // Modifiers are cleared first so nothing moves the shell again after it is parked at
             // (0,-700).
-            bullet.clearEntityModifiers();
-            bullet.setVisible(false);
-            bullet.setPosition(0, -700);
-            bullet.setIgnoreUpdate(true);
-            bullet.resetDead();
-            super.recyclePoolItem(bullet);
+            shell.clearEntityModifiers();
+            shell.setVisible(false);
+            shell.setPosition(0, -700);
+            shell.setIgnoreUpdate(true);
+            shell.resetDead();
+            super.recyclePoolItem(shell);
     }
 
     @Override
     protected Shell onAllocatePoolItem() {
             // Unlike AnimatedSpritePool, all shells share the same region instance.
-            Shell bullet = new Shell(0, -1180, this.mTextureRegion, ResourcesManager.getInstance().vbom);      
-            bullet.setCullingEnabled(true);
-            mScene.getFirstChild().attachChild(bullet);
-            return bullet;
+            Shell shell = new Shell(0, -1180, this.mTextureRegion, ResourcesManager.getInstance().vbom);      
+            shell.setCullingEnabled(true);
+            mScene.getFirstChild().attachChild(shell);
+            return shell;
     }
 
-    public Shell obtainNinjaSprite(float pX, float pY) {
-            Shell bs = obtainPoolItem();
+    public Shell obtainShell(float pX, float pY) {
+            Shell shell = obtainPoolItem();
             // Recycling switched updates off, so they must be switched back on here.
-            bs.setIgnoreUpdate(false);
-            bs.setVisible(true);
-            bs.setPosition(pX, pY);
-            bs.renewTime();
-            return bs;
+            shell.setIgnoreUpdate(false);
+            shell.setVisible(true);
+            shell.setPosition(pX, pY);
+            shell.renewTime();
+            return shell;
     }
 
 }

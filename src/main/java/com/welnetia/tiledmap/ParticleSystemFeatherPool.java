@@ -30,22 +30,22 @@ public class ParticleSystemFeatherPool extends GenericPool<SpriteParticleSystem>
 	}
 	@Override
 	public synchronized SpriteParticleSystem obtainPoolItem() {
-		final SpriteParticleSystem bullet = super.obtainPoolItem();
-	    bullet.reset();
-	    return bullet;
+		final SpriteParticleSystem particleSystem = super.obtainPoolItem();
+	    particleSystem.reset();
+	    return particleSystem;
 	    
 	}
 	
 	@Override
-    public synchronized void recyclePoolItem(final SpriteParticleSystem bullet) {
+    public synchronized void recyclePoolItem(final SpriteParticleSystem particleSystem) {
 	    // Stop spawning first, then park off-screen with updates ignored, so a stored system costs
 	    // no particles or work.
-	    bullet.setParticlesSpawnEnabled(false);
-	    bullet.clearUpdateHandlers();
-	    bullet.setVisible(false);
-	    bullet.setPosition(-200, -200);
-	    bullet.setIgnoreUpdate(true);
-	    super.recyclePoolItem(bullet);
+	    particleSystem.setParticlesSpawnEnabled(false);
+	    particleSystem.clearUpdateHandlers();
+	    particleSystem.setVisible(false);
+	    particleSystem.setPosition(-200, -200);
+	    particleSystem.setIgnoreUpdate(true);
+	    super.recyclePoolItem(particleSystem);
 	    
 	}
 	
@@ -53,26 +53,26 @@ public class ParticleSystemFeatherPool extends GenericPool<SpriteParticleSystem>
 	protected SpriteParticleSystem onAllocatePoolItem() {
 		// Spawns 40 to 60 particles per second, capped at 180 live particles. Each system has its
 		// own emitter, so recentring one moves no other.
-		final SpriteParticleSystem bullet = new SpriteParticleSystem(new RectangleParticleEmitter(0f, 0f, 80, 60), 40, 60, 180, mTextureRegion, ResourcesManager.getInstance().vbom);
+		final SpriteParticleSystem particleSystem = new SpriteParticleSystem(new RectangleParticleEmitter(0f, 0f, 80, 60), 40, 60, 180, mTextureRegion, ResourcesManager.getInstance().vbom);
         // Attached to the scene's current last child, which must exist when the pool grows.
-        mScene.getLastChild().attachChild(bullet);
+        mScene.getLastChild().attachChild(particleSystem);
 
-		return bullet;
+		return particleSystem;
 	}
 	
 
-	public SpriteParticleSystem obtainNinjaSprite(final float pX, final float pY)
+	public SpriteParticleSystem obtainParticleSystem(final float pX, final float pY)
     {
-            final SpriteParticleSystem bs = this.obtainPoolItem();
-            bs.setIgnoreUpdate(false);
-            bs.setVisible(true);
+            final SpriteParticleSystem particleSystem = this.obtainPoolItem();
+            particleSystem.setIgnoreUpdate(false);
+            particleSystem.setVisible(true);
             // Back from where recycling parked it, so the emitter's centre is where particles show.
-            bs.setPosition(0, 0);
+            particleSystem.setPosition(0, 0);
             // The cast holds because every emitter here is a RectangleParticleEmitter.
-            BaseParticleEmitter baseEmitter = (BaseParticleEmitter)bs.getParticleEmitter();
+            BaseParticleEmitter baseEmitter = (BaseParticleEmitter)particleSystem.getParticleEmitter();
             baseEmitter.setCenter(pX, pY);
-            bs.setParticlesSpawnEnabled(true);
-            return bs;
+            particleSystem.setParticlesSpawnEnabled(true);
+            return particleSystem;
     }
 	
 }

@@ -26,29 +26,29 @@ public class SpritePool extends GenericPool<Sprite> {
 		mScene = gamescene;
 	}
 
-	public SpritePool(ITextureRegion pTextureRegion,GameActivity pParent, MainMenuScene MainMenuScene) 
+	public SpritePool(ITextureRegion pTextureRegion,GameActivity pParent, MainMenuScene mainmenuscene) 
 	{
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = MainMenuScene;
+		mScene = mainmenuscene;
 	}
 
 	@Override
 	public synchronized Sprite obtainPoolItem() 
 	{
-	    final Sprite mBullet = super.obtainPoolItem();
-	    mBullet.reset();
-	    return mBullet;
+	    final Sprite sprite = super.obtainPoolItem();
+	    sprite.reset();
+	    return sprite;
 	}
 	
 	@Override
-    public synchronized void recyclePoolItem(final Sprite mBullet) 
+    public synchronized void recyclePoolItem(final Sprite sprite) 
 	{
-	    mBullet.setVisible(false);
+	    sprite.setVisible(false);
 	    // Parked hidden at (0, 700) with updates ignored until obtained again.
-	    mBullet.setPosition(0, 700);
-	    mBullet.setIgnoreUpdate(true);
-	    super.recyclePoolItem(mBullet);
+	    sprite.setPosition(0, 700);
+	    sprite.setIgnoreUpdate(true);
+	    super.recyclePoolItem(sprite);
 	}
 
 	@Override
@@ -56,11 +56,11 @@ public class SpritePool extends GenericPool<Sprite> {
 	{
 	    // New sprites start visible at (0, 480). Z index 1 applies only once the scene sorts its
 	    // children.
-	    final Sprite mBullet = new Sprite(0, 480, mTextureRegion, ResourcesManager.getInstance().vbom);
-	    mScene.attachChild(mBullet);
-	    mBullet.setZIndex(1);
-        mBullet.setVisible(true);
-	    return mBullet;
+	    final Sprite sprite = new Sprite(0, 480, mTextureRegion, ResourcesManager.getInstance().vbom);
+	    mScene.attachChild(sprite);
+	    sprite.setZIndex(1);
+        sprite.setVisible(true);
+	    return sprite;
 	}
 	
 	/**
@@ -68,11 +68,11 @@ public class SpritePool extends GenericPool<Sprite> {
 	 */
 	public Sprite ObtainSprite(float px,float py)
     {
-            final Sprite mBullet = this.obtainPoolItem();
-            mBullet.setIgnoreUpdate(false);
-            mBullet.setVisible(true);
-            mBullet.setPosition(px, py);
-            return mBullet;
+            final Sprite sprite = this.obtainPoolItem();
+            sprite.setIgnoreUpdate(false);
+            sprite.setVisible(true);
+            sprite.setPosition(px, py);
+            return sprite;
     }
 	
 
