@@ -88,7 +88,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 	private int BombTime;
 
-	private Boolean ismenushowed = false;
+	private boolean ismenushowed = false;
 
 	private ArrayList<ItemSprite> stars;
 	private ArrayList<ItemSprite> boxes1;
@@ -694,12 +694,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		mBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(
 				-1.0f,
 				0, 
-				new Sprite(500, 300,	resourcesManager.mGameBackgroundRegion, vbom), Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(true)));
+				new Sprite(500, 300,	resourcesManager.mGameBackgroundRegion, vbom), true, false, true));
 
 		mBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(
 				-5.0f, 
 				0, 
-				mMidBackgroundSprite, Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(true)));
+				mMidBackgroundSprite, true, false, true));
 
 		// Bottom foreground
 		mBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(
@@ -707,7 +707,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				0,
 				new Sprite(ResourcesManager.getInstance().mGameFrontgroundRegion.getWidth()*0.5f, 
 						ResourcesManager.getInstance().mGameFrontgroundRegion.getHeight()*0.5f,					
-						ResourcesManager.getInstance().mGameFrontgroundRegion, vbom), Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(true)));
+						ResourcesManager.getInstance().mGameFrontgroundRegion, vbom), true, false, true));
 
 		// Top foreground, flipped vertically
 		Sprite upgroundSprite = new Sprite(ResourcesManager.getInstance().mGameFrontgroundRegion.getWidth()*0.5f, 
@@ -716,7 +716,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		upgroundSprite.setFlippedVertical(true);
 		mBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(GameData.getInstance().pParallaxFactorX,
 				0,
-				upgroundSprite, Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(true)));
+				upgroundSprite, true, false, true));
 		setBackground(mBackground);
 	}
 	/**
