@@ -395,7 +395,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 		mMenuLifeupSprite = new Sprite(0, 0, ResourcesManager.getInstance().mMenuLifeupRegion, vbom);
 		// Places the sprite so its right edge sits at x 1000.
-		mMenuLifeupSprite.setPosition(1000 - 0.5f*mMenuLifeupSprite.getWidth(), 120);
+		mMenuLifeupSprite.setPosition(ResourcesManager.CAMERA_WIDTH - 0.5f*mMenuLifeupSprite.getWidth(), 120);
 		hud.attachChild(mMenuLifeupSprite);
 
 		scoretext = new Text(340, 114, resourcesManager.font, "DISTANCE:", 25, vbom);
@@ -494,7 +494,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private void addWall()
 	{
 		HashMap<String, String> userData1 = new HashMap<String, String>();
-		mWallRectangle = new Rectangle(500, 68, 1000, 136, vbom);
+		mWallRectangle = new Rectangle(500, 68, ResourcesManager.CAMERA_WIDTH, 136, vbom);
 		getFirstChild().attachChild(mWallRectangle);
 		mWallRectangle.setVisible(false);
 		final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, mWallRectangle, BodyType.StaticBody, WALL2_FIXTURE_DEF);
@@ -711,7 +711,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 		// Top foreground, flipped vertically
 		Sprite upgroundSprite = new Sprite(ResourcesManager.getInstance().mGameFrontgroundRegion.getWidth()*0.5f, 
-				600 - ResourcesManager.getInstance().mGameFrontgroundRegion.getHeight()*0.5f,					
+				ResourcesManager.CAMERA_HEIGHT - ResourcesManager.getInstance().mGameFrontgroundRegion.getHeight()*0.5f,					
 				ResourcesManager.getInstance().mGameFrontgroundRegion, vbom);
 		upgroundSprite.setFlippedVertical(true);
 		mBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(GameData.getInstance().pParallaxFactorX,
@@ -749,7 +749,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		ismenushowed = true;
 		setIgnoreUpdate(true);
 		boardMenu.clearEntityModifiers();
-		boardMenu.registerEntityModifier(new MoveModifier(1.0f, 500, 600+boardMenu.getHeight()*0.5f, 500, 300, EaseBounceOut.getInstance()));
+		boardMenu.registerEntityModifier(new MoveModifier(1.0f, 500, ResourcesManager.CAMERA_HEIGHT+boardMenu.getHeight()*0.5f, 500, 300, EaseBounceOut.getInstance()));
 		// This will clear memory
 		System.gc();
 	}
@@ -758,7 +758,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		ismenushowed = false;
 		setIgnoreUpdate(false);
 		boardMenu.clearEntityModifiers();
-		boardMenu.registerEntityModifier(new MoveModifier(1.0f, 500, 300, 500, 600+boardMenu.getHeight()*0.5f,EaseStrongOut.getInstance()));
+		boardMenu.registerEntityModifier(new MoveModifier(1.0f, 500, 300, 500, ResourcesManager.CAMERA_HEIGHT+boardMenu.getHeight()*0.5f,EaseStrongOut.getInstance()));
 	}
 	
     private void initPlayer(float pX, float pY){
@@ -1780,10 +1780,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				// One draw in five starts the stone at x 25 m, which is 800 px. Otherwise it
 				// starts at 1100 to 1599 px, which is 34.4 to 49.97 m. The start height of 600/32
 				// = 18.75 m is the top edge, and the angle is a random whole number of radians.
-				mStoneBody.setTransform(25f, 600f/32, mRandom.nextInt(360));
+				mStoneBody.setTransform(25f, ResourcesManager.CAMERA_HEIGHT/32f, mRandom.nextInt(360));
 			}		
 			else {
-				mStoneBody.setTransform((mRandom.nextInt(500) + 1100 ) / 32f, 600f/32, mRandom.nextInt(360));
+				mStoneBody.setTransform((mRandom.nextInt(500) + 1100 ) / 32f, ResourcesManager.CAMERA_HEIGHT/32f, mRandom.nextInt(360));
 			}
 			// Moves left at 20 m/s, which is 640 px/s at 32 px per metre, while gravity pulls it
 			// down.

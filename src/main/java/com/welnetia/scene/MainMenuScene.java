@@ -66,7 +66,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
         };
         // Right edge at x = 1000, bottom edge 10 above y = 0. For example, an icon 80 wide and 60
         // high is centred at (960, 40).
-        this.soundMenu.setPosition(1000 - this.soundMenu.getWidth() * 0.5f, this.soundMenu.getHeight() * 0.5f + 10);
+        this.soundMenu.setPosition(ResourcesManager.CAMERA_WIDTH - this.soundMenu.getWidth() * 0.5f, this.soundMenu.getHeight() * 0.5f + 10);
         this.registerTouchArea(soundMenu);
         this.attachChild(soundMenu);
 
@@ -112,9 +112,9 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 
     private void createHUD() {
         hud = new HUD();
-        mADboard = new ADboard(0f, 0f, 1000, 128, vbom);
+        mADboard = new ADboard(0f, 0f, ResourcesManager.CAMERA_WIDTH, 128, vbom);
         // The board's bottom edge sits at y = 600. With a height of 128, its centre is at y = 664.
-        mADboard.setPosition(500, 600 + mADboard.getHeight() * 0.5f);
+        mADboard.setPosition(500, ResourcesManager.CAMERA_HEIGHT + mADboard.getHeight() * 0.5f);
         mADboard.init(hud);
         hud.attachChild(mADboard);
 

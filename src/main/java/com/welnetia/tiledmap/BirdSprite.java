@@ -71,7 +71,7 @@ public class BirdSprite extends AnimatedSprite {
 
 		 // The path's first point is the player position read once here, at construction, not when
 		 // the big bird appears.
-		 path = new PathModifier.Path(5).to(mScene.mPlayerSprite.getX(), mScene.mPlayerSprite.getY()).to(1000-bigbird.getWidth(), 300)
+		 path = new PathModifier.Path(5).to(mScene.mPlayerSprite.getX(), mScene.mPlayerSprite.getY()).to(ResourcesManager.CAMERA_WIDTH-bigbird.getWidth(), 300)
 	                .to(500, 400).to(0, 400).to(500, 300);
 	}
 

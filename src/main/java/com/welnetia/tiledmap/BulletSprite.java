@@ -65,7 +65,7 @@ public class BulletSprite extends AnimatedSprite {
 		mScene.getLastChild().attachChild(bigbullet);
 		
 		 // The path's first point is the player position read once here, at construction.
-		 path = new PathModifier.Path(5).to(mScene.mPlayerSprite.getX(), mScene.mPlayerSprite.getY()).to(1000-bigbullet.getWidth(), 300)
+		 path = new PathModifier.Path(5).to(mScene.mPlayerSprite.getX(), mScene.mPlayerSprite.getY()).to(ResourcesManager.CAMERA_WIDTH-bigbullet.getWidth(), 300)
 	                .to(500, 400).to(0, 400).to(500, 300);
 	}
 

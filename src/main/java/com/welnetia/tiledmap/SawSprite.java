@@ -49,7 +49,7 @@ public class SawSprite extends Sprite {
 	    
 	    // Path is fixed at construction from the player's position at that moment. PathModifier
 	    // runs it in 5 s.
-	    path = new PathModifier.Path(5).to(mScene.mPlayerSprite.getX(),mScene.mPlayerSprite.getY()).to(1000-bigsaw.getWidth(),180).to(500,180).to(0,180).to(500,180);
+	    path = new PathModifier.Path(5).to(mScene.mPlayerSprite.getX(),mScene.mPlayerSprite.getY()).to(ResourcesManager.CAMERA_WIDTH-bigsaw.getWidth(),180).to(500,180).to(0,180).to(500,180);
 	    // Endless spin, one full turn per second. clearEntityModifiers in showSaw and
 	    // showBigsaw removes it; showSaw starts it again.
 	    this.registerEntityModifier(new LoopEntityModifier(null, -1, null, new RotationModifier(1, 0, 360)));

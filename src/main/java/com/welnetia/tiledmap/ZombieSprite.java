@@ -58,7 +58,7 @@ public class ZombieSprite extends AnimatedSprite{
 		// flight path of the big zombie across the screen
 		path = new PathModifier.Path(5)
 		.to(mScene.mPlayerSprite.getX(), mScene.mPlayerSprite.getY()) 
-		.to(1000 - bigzombie.getWidth(), 300) 
+		.to(ResourcesManager.CAMERA_WIDTH - bigzombie.getWidth(), 300) 
 		.to(500, 400) 
 		.to(0, 400) 
 		.to(500, 300);

@@ -130,7 +130,7 @@ public class GameActivity extends BaseGameActivity {
 	public EngineOptions onCreateEngineOptions() {
 		// FillResolutionPolicy stretches this 1000x600 camera to the whole screen, whatever the
 		// aspect ratio.
-		mCamera = new ShakeCamera(0, 0, 1000, 600);
+		mCamera = new ShakeCamera(0, 0, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT);
 		EngineOptions engineOptions = new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED,
 				new FillResolutionPolicy(), mCamera);
